@@ -1,0 +1,9 @@
+/* Stand-in for the maker's JSON package, which no registry serves: it hands on to org.json. */
+package org.belsatia.utils.json;
+
+public class JSONException extends Exception {
+	
+	public JSONException(Throwable cause) {
+		super(cause.getMessage(), cause);
+	}
+}
