@@ -1,4 +1,4 @@
-/* Stand-in for the maker's JSON package, which no registry serves: it hands on to org.json. */
+// Stand-in for the maker's JSON package: hands on to org.json.
 package org.belsatia.utils.json;
 
 public class JSONObject {

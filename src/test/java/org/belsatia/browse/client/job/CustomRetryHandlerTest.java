@@ -1,16 +1,11 @@
 package org.belsatia.browse.client.job;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.*;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.net.SocketTimeoutException;
+import java.net.*;
 
-import org.apache.commons.httpclient.HttpClient;
-import org.apache.commons.httpclient.NoHttpResponseException;
+import org.apache.commons.httpclient.*;
 import org.apache.commons.httpclient.methods.GetMethod;
 import org.apache.commons.httpclient.params.HttpMethodParams;
 import org.junit.Test;
@@ -19,8 +14,7 @@ public class CustomRetryHandlerTest {
 	
 	private volatile int connections;
 	
-	// Counts the connections of a GET to a loopback server that closes each unanswered, or
-	// holds it open, and checks the exception that the GET ends in.
+	// Connections of a GET to a loopback server that closes them unanswered or holds them open
 	private int connections(final boolean close, Class expected) throws Exception {
 		final ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
 		Thread thread = new Thread(){
