@@ -72,7 +72,8 @@ public class Browser implements FileBrowser {
 			updateTimeoutSettings(15, 1500);
 			// hasTimedOut both tests and advances the counter, so with 15 repeats and 1500 ms
 			// sleeps a silent peer fails after roughly 22 seconds.
-			while(!hasTimedOut()){
+			boolean timedOut;
+			while(!(timedOut = hasTimedOut())){
 				Message recdMsg = messageManager.getMsg(sentMsg);
 				if(recdMsg != null && !recdMsg.isStream() && recdMsg.getContent() != null){
 					ret = processMessage(recdMsg,destination);
@@ -91,9 +92,8 @@ public class Browser implements FileBrowser {
 					e.printStackTrace();
 				}
 			}
-			// Re-checking here also advances the counter, which is harmless because it is reset on
-			// the next request.
-			if(hasTimedOut()){
+			// Only a loop that ran out throws: a reply on the last poll leaves the counter at its limit.
+			if(timedOut){
 				throw ExceptionFactory.createException("Timedout after failing to receive response.");
 			}
 		}

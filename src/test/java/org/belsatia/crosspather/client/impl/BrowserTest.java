@@ -48,6 +48,15 @@ public class BrowserTest {
 		return ret;
 	}
 	
+	private void assertListFails(String message, Browser browser) {
+		try {
+			browser.getList("");
+			fail();
+		} catch (CrossPatherException e) {
+			assertEquals(message, e.getMessage());
+		}
+	}
+	
 	@Test
 	public void listsDirectory() throws Exception {
 		assertEquals(Arrays.asList("a 3 true", "b 5 true"), items(local.getList(twoFiles())));
@@ -86,11 +95,19 @@ public class BrowserTest {
 	
 	@Test
 	public void badJsonFails() {
-		try {
-			scripted("[{oops").getList("");
-			fail();
-		} catch (CrossPatherException e) {
-			assertEquals("Invalid JSON Text content", e.getMessage());
-		}
+		assertListFails("Invalid JSON Text content", scripted("[{oops"));
+	}
+	
+	@Test
+	public void replyOnLastPollIsReturned() throws Exception {
+		String[] replies = new String[15];
+		Arrays.fill(replies, "NONE");
+		replies[14] = "<a PATH?C:\\";
+		assertEquals(Arrays.asList("C:\\ 0 false"), items(scripted(replies).getList("")));
+	}
+	
+	@Test
+	public void peerWithNothingToSendTimesOut() {
+		assertListFails("Timedout after failing to receive response.", scripted("NONE"));
 	}
 }
