@@ -89,7 +89,8 @@ public class Browser implements FileBrowser {
 				try {
 					Thread.sleep(timerSleep);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					Thread.currentThread().interrupt();
+					throw ExceptionFactory.createException("Interrupted while waiting for response.", e);
 				}
 			}
 			// Only a loop that ran out throws: a reply on the last poll leaves the counter at its limit.
