@@ -114,7 +114,7 @@ public class Browser implements FileBrowser {
 		if(msg != null && msg.getContent() != null){
 			// The RESPONSE value must be present; a missing key fails with a NullPointerException
 			// on startsWith.
-			String recdData = (String)msg.getContent().get("RESPONSE");
+			String recdData = msg.getContent().get("RESPONSE");
 			// A file or directory download is written out before polling stops.
 			if(recdData.startsWith("FILE_NAME?")){
 				if(msg.getType().equals(Message.MESSAGE_TYPES.DOWNLOAD_FILE))
@@ -165,16 +165,14 @@ public class Browser implements FileBrowser {
 	}
 	
 	private BrowseItem convertJSON(JSONObject jsonObj) throws CrossPatherException{
-		BrowseItem item = null;
 		try{
-			item = new BrowseItem(jsonObj.getBoolean("file"),
+			return new BrowseItem(jsonObj.getBoolean("file"),
 					jsonObj.getString("name"),
 					jsonObj.getString("absolutePath"),
 					jsonObj.getLong("length"));
 		}catch(JSONException e){
 			throw ExceptionFactory.createException("Invalid JSON Text content",e);
 		}
-		return item;
 	}
 	
 	private boolean hasTimedOut(){
