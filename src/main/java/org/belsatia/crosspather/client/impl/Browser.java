@@ -144,14 +144,14 @@ public class Browser implements FileBrowser {
 				String[] paths = recdData.split("<BR />");
 				List ret = new ArrayList();
 				if(paths.length > 0) {
-					for (String temp:paths) {
+					for (String path:paths) {
 						// If the marker is absent, indexOf gives -1 and start becomes 4; substring
 						// throws when fewer than three characters follow start.
-						int start = temp.indexOf(SEARCH_STRING)+SEARCH_STRING.length();
+						int start = path.indexOf(SEARCH_STRING)+SEARCH_STRING.length();
 						// Keeps exactly three characters after the marker, used as both name and
 						// path of a directory entry.
-						temp = temp.substring(start, start+3);
-						ret.add(new BrowseItem(false,temp,temp,0L));
+						path = path.substring(start, start+3);
+						ret.add(new BrowseItem(false,path,path,0L));
 					}
 				}
 				return ret;
